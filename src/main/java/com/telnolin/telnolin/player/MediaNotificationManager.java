@@ -121,12 +121,13 @@ public class MediaNotificationManager {
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
 
+        int[] compact = Config.PLAYER_PREV_NEXT ? new int[]{0, 1, 2} : new int[]{0, 1};
         // From Android 11 (R) on, the style gets no media session token. Below R, the token comes
         // from the service's session.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             // Apply the media style template.
             builder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle()
-                    .setShowActionsInCompactView(0, 1, 2, 3, 4, 5)
+                    .setShowActionsInCompactView(compact)
                     .setCancelButtonIntent(stopIntent)
             );
         }
@@ -134,7 +135,7 @@ public class MediaNotificationManager {
             builder.setStyle(
                     new androidx.media.app.NotificationCompat.MediaStyle()
                             .setMediaSession(service.getMediaSession().getSessionToken())
-                            .setShowActionsInCompactView(0, 1, 2, 3, 4, 5)
+                            .setShowActionsInCompactView(compact)
                             .setShowCancelButton(true)
                             .setCancelButtonIntent(stopIntent));
         }
