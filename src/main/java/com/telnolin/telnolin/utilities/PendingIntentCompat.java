@@ -3,14 +3,11 @@ package com.telnolin.telnolin.utilities;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 
-/** PendingIntents that Android 12 accepts: immutable from Android 6.0 (M) on. */
+/** PendingIntents that Android 12 accepts: immutable, which every supported version (26+) has. */
 public class PendingIntentCompat {
 
-    private static final int FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-            ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
-            : PendingIntent.FLAG_UPDATE_CURRENT;
+    private static final int FLAGS = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 
     public static PendingIntent getServiceCompat(Context context, int requestCode, Intent intent) {
         return PendingIntent.getService(context, requestCode, intent, FLAGS);
